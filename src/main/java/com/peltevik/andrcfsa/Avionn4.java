@@ -926,14 +926,6 @@ public class Avionn4 extends Mesh {
 			indices[ii++] = (short) (ci0+2);
 
 			ci0 += 4;  
-
-			indices[ii++] = (short) ci0;
-			indices[ii++] = (short) (ci0+1);
-			indices[ii++] = (short) (ci0+2);
-
-			indices[ii++] = (short) (ci0+1);
-			indices[ii++] = (short) (ci0+3);
-			indices[ii++] = (short) (ci0+2);           
 		}
 
 		setIndices( indices );

@@ -1,0 +1,38 @@
+package com.peltevik.andrcfsa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers="w800dp-h480dp-land")
+public class LaunchTest {
+
+	static int count(Bitmap bm,int color,int top,int bottom) {
+		int n=0;
+		for(int y=top;y<bottom;y++) for(int x=0;x<bm.getWidth();x++) if(bm.getPixel(x,y)==color) n++;
+		return n;
+	}
+
+	@Test
+	public void launchesAndDrawsTheSceneWithTheStartPanel() {
+		Phone phone=new Phone().start();
+		assertEquals(121,phone.root.size());
+		// The title s01 is drawn in yellow on the start panel, above the grey lines.
+		assertTrue(count(phone.game.imgwe,Color.YELLOW,20,70)>50);
+		phone.frames(1);
+		int before=phone.gl.count("glDrawElements");
+		assertEquals(73,before);
+		phone.tap(0.5f,0.5f);
+		phone.frames(1);
+		// After the tap the 20 enemies are drawn and the start panel is not.
+		assertEquals(before+19,phone.gl.count("glDrawElements")-before);
+	}
+}
