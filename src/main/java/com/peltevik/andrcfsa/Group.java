@@ -656,6 +656,8 @@ public class Group extends Mesh {
 			mChildren.get(mysel+ik-(numavi-1)).x=(10-ik)*10;
 			mChildren.get(mysel+ik-(numavi-1)).y=50;
 			mChildren.get(mysel+ik-(numavi-1)).z=-1200;
+			// choque reads x, y, z before the first calcu, so they start where the mesh is.
+			x=(10-ik)*10; y=50; z=-1200;
 		}
 
 		public void calcu(int i) {
