@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 @Config(qualifiers="w800dp-h480dp-land")
 public class ControlsTest {
 
-	static void assertEngine(Phone phone,int raw) {
+	static void assertEngine(int raw) {
 		MediaPlayer engine=AndrCFSA.mmt[0].mpFile;
 		assertTrue(engine.isPlaying());
 		assertTrue(engine.isLooping());
@@ -38,7 +38,7 @@ public class ControlsTest {
 		assertNull(AndrCFSA.mmt[0].mpFile);
 		phone.tap(0.5f,0.5f);
 		assertEquals(1,phone.root.inicia);
-		assertEngine(phone,R.raw.motor03r);
+		assertEngine(R.raw.motor03r);
 		phone.frames(5);
 		assertEquals(tikis-5,phone.root.tikis);
 	}
@@ -50,15 +50,15 @@ public class ControlsTest {
 		for(int i=0;i<7;i++) phone.tap(0.8f,0.75f);
 		assertEquals(350,phone.root.rfm,0);
 		assertEquals(3,phone.game.inota);
-		assertEngine(phone,R.raw.motor032);
+		assertEngine(R.raw.motor032);
 		for(int i=0;i<6;i++) phone.tap(0.8f,0.75f);
 		assertEquals(550,phone.root.rfm,0);
-		assertEngine(phone,R.raw.motor035);
+		assertEngine(R.raw.motor035);
 		phone.tap(0.3f,0.5f);
 		assertEquals(500,phone.root.rfm,0);
 		for(int i=0;i<12;i++) phone.tap(0.3f,0.5f);
 		assertEquals(0,phone.root.rfm,0);
-		assertEngine(phone,R.raw.motor03r);
+		assertEngine(R.raw.motor03r);
 		// The engine's force follows the throttle over the frames.
 		phone.tap(0.8f,0.75f);
 		phone.frames(400);
@@ -126,7 +126,7 @@ public class ControlsTest {
 			assertEquals(levels[level-1][1],phone.root.dchoque,0);
 			assertEquals(levels[level-1][2],phone.root.avi[5].mv,0);
 			assertTrue(phone.root.initime>0);
-			assertEngine(phone,R.raw.motor03r);
+			assertEngine(R.raw.motor03r);
 			int top=phone.root.bmfog.getPixel(10,0),low=phone.root.bmfog.getPixel(10,100);
 			if(level==1) assertEquals(0,Color.alpha(top)+Color.alpha(low));
 			else if(level==2) {

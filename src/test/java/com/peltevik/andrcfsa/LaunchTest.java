@@ -1,8 +1,11 @@
 package com.peltevik.andrcfsa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -22,8 +25,15 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void launchesAndDrawsTheSceneWithTheStartPanel() {
+	public void launchesAndDrawsTheSceneWithTheStartPanel() throws PackageManager.NameNotFoundException {
 		Phone phone=new Phone().start();
+		// The manifest's launcher is AndrCFSA, in landscape, with no bar over the touch zones.
+		PackageManager pm=phone.game.getPackageManager();
+		ActivityInfo info=pm.getActivityInfo(pm.getLaunchIntentForPackage(phone.game.getPackageName()).getComponent(),0);
+		assertEquals(AndrCFSA.class.getName(),info.name);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,info.screenOrientation);
+		assertNull(phone.game.getActionBar());
+		assertEquals(480f,phone.game.ymax,0);
 		assertEquals(121,phone.root.size());
 		// The title s01 is drawn in yellow on the start panel, above the grey lines.
 		assertTrue(count(phone.game.imgwe,Color.YELLOW,20,70)>50);
