@@ -67,9 +67,7 @@ public class ControlsTest {
 
 	@Test
 	public void brakeWorksOnTheGroundOnly() {
-		Phone phone=new Phone().start();
-		phone.tap(0.5f,0.5f);
-		for(int i=0;i<11;i++) phone.tap(0.8f,0.75f);
+		Phone phone=FlightTest.fullPower();
 		phone.frames(500);
 		float vh=phone.root.vh;
 		phone.tap(0.1f,0.95f);
@@ -104,9 +102,7 @@ public class ControlsTest {
 
 	@Test
 	public void topMenuStopsTrimsAndRestartsAtEachDifficulty() {
-		Phone phone=new Phone().start();
-		phone.tap(0.5f,0.5f);
-		for(int i=0;i<11;i++) phone.tap(0.8f,0.75f);
+		Phone phone=FlightTest.fullPower();
 		phone.frames(3000);
 		phone.tap(0.7f,0.05f);
 		assertEquals(45,phone.root.m30,0);

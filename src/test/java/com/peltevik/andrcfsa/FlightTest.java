@@ -20,6 +20,14 @@ public class FlightTest {
 		return phone;
 	}
 
+	/** A started game at full power, 550, still on the runway. */
+	static Phone fullPower() {
+		Phone phone=new Phone().start();
+		phone.tap(0.5f,0.5f);
+		for(int i=0;i<11;i++) phone.tap(0.8f,0.75f);
+		return phone;
+	}
+
 	static int draws(Phone phone) {
 		int before=phone.gl.count("glDrawElements");
 		phone.frames(1);
@@ -28,9 +36,7 @@ public class FlightTest {
 
 	@Test
 	public void fullPowerTakesOffFromTheRunway() {
-		Phone phone=new Phone().start();
-		phone.tap(0.5f,0.5f);
-		for(int i=0;i<11;i++) phone.tap(0.8f,0.75f);
+		Phone phone=fullPower();
 		phone.frames(1000);
 		assertEquals(-3,phone.root.ypos,0);
 		assertTrue(phone.root.zpos>790);
