@@ -662,6 +662,13 @@ public class AndrCFSA extends Activity implements SensorEventListener {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The shot player, left to end on its own at a pause, is released here.
+		mmt[1].para();
+	}
+
 
 
 	/**

@@ -94,10 +94,10 @@ public class AndrCFSRender implements GLSurfaceView.Renderer{
 	    if(!root.managl) dis =0;
 	    
 	    // For left eye
-	    final float left = -ratio * frustum_height_at_z_near_from_horiz_plane - dis / 2 * zNear / doc;
+	    final float left = -ratio * frustum_height_at_z_near_from_horiz_plane + dis / 2 * zNear / doc;
 	    // Asymmetric frustum: each eye shifts by dis/2*zNear/doc = 0.04*0.1/20 = 0.0002, so the
 	    // two views converge at distance doc.
-	    final float right = ratio * frustum_height_at_z_near_from_horiz_plane - dis / 2 * zNear / doc;
+	    final float right = ratio * frustum_height_at_z_near_from_horiz_plane + dis / 2 * zNear / doc;
 	    final float bottom = -1.8f * frustum_height_at_z_near_from_horiz_plane;
 	    final float top = 1.8f * frustum_height_at_z_near_from_horiz_plane;
 	    
@@ -131,8 +131,8 @@ public class AndrCFSRender implements GLSurfaceView.Renderer{
 			
 			
 			//for right eye			
-		    final float left2 = -ratio * frustum_height_at_z_near_from_horiz_plane + dis / 2 * zNear / doc;
-		    final float right2 = ratio * frustum_height_at_z_near_from_horiz_plane + dis / 2 * zNear / doc;
+		    final float left2 = -ratio * frustum_height_at_z_near_from_horiz_plane - dis / 2 * zNear / doc;
+		    final float right2 = ratio * frustum_height_at_z_near_from_horiz_plane - dis / 2 * zNear / doc;
 		    final float bottom2 = -1.8f * frustum_height_at_z_near_from_horiz_plane;
 		    final float top2 = 1.8f * frustum_height_at_z_near_from_horiz_plane;
 	

@@ -407,7 +407,7 @@ public class Group extends Mesh {
 			else { sumae+=errorv/500; }
 			errorva=errorv;
 			errorh=0.225f+xpos;
-			if(ryang<10 && ryang>10) { sumaeh+=errorh/10000; }
+			if(ryang<10 && ryang>-10) { sumaeh+=errorh/10000; }
 			float mvalh=errorh/2+sumaeh;
 			if(Math.abs(ryang-2*mvalh)>0.1f && mgatih==0) { ryang+=(sumaeh+errorh)/200; }
 			else { mgatih=1; ryang=2*mvalh;  }
@@ -665,7 +665,7 @@ public class Group extends Mesh {
 			if(diff>1) {
 				rt+=0.1f;
 				if(rt>45) rt=45;
-			} else if(diff<1) {
+			} else if(diff<-1) {
 				rt-=0.1f;
 				if(rt<-45) rt=-45;
 			} else {

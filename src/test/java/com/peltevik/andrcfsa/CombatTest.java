@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers="w800dp-h480dp-land")
@@ -59,6 +60,8 @@ public class CombatTest {
 		assertEquals(-phone.root.zpos-26,b.z,1e-3f);
 		phone.frames(189);
 		assertEquals(0,b.esbala);
+		phone.controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END,shadowOf(shot).getState());
 	}
 
 	@Test
