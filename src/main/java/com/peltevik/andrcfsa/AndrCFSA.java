@@ -341,7 +341,7 @@ public class AndrCFSA extends Activity implements SensorEventListener {
 		renderer.addMesh(plme4);    
 
 		SimplePlane plane= new SimplePlane(1.1f,.33f,0);
-		plane.z=-1;plane.y=-.70f;plane.rx=0;plane.x=-0;
+		plane.z=-1;plane.y=-.70f;plane.rx=0;plane.x=0;
 		plane.loadBitmap(img);
 		renderer.addMesh(plane); 
 
@@ -460,10 +460,9 @@ public class AndrCFSA extends Activity implements SensorEventListener {
 		Paint paint1 = new Paint();
 
 		paint1.setTextSize(32);      
-		// Style 2 is Typeface.ITALIC. The text is centred in the 512 width with its baseline at 40
-		// of 64.
-		paint1.setTypeface(Typeface.create(Typeface.DEFAULT,2)); 
-		bmvyalta = Bitmap.createBitmap((int) 512, (int) 64, Bitmap.Config.ARGB_8888);
+		// The text is centred in the 512 width with its baseline at 40 of 64.
+		paint1.setTypeface(Typeface.create(Typeface.DEFAULT,Typeface.ITALIC)); 
+		bmvyalta = Bitmap.createBitmap(512, 64, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmvyalta);  
 		canvas.drawColor(Color.rgb(80,30,100));
 		paint1.setColor(Color.RED);
@@ -478,8 +477,8 @@ public class AndrCFSA extends Activity implements SensorEventListener {
 		Paint paint1 = new Paint();
 
 		paint1.setTextSize(32);      
-		paint1.setTypeface(Typeface.create(Typeface.DEFAULT,2)); 
-		bmperdida = Bitmap.createBitmap((int) 512, (int) 64, Bitmap.Config.ARGB_8888);
+		paint1.setTypeface(Typeface.create(Typeface.DEFAULT,Typeface.ITALIC)); 
+		bmperdida = Bitmap.createBitmap(512, 64, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bmperdida);  
 		canvas.drawColor(Color.rgb(80,30,100));
 		paint1.setColor(Color.RED);
@@ -495,8 +494,8 @@ public class AndrCFSA extends Activity implements SensorEventListener {
 		Paint paint1 = new Paint();
 
 		paint1.setTextSize(32);      
-		paint1.setTypeface(Typeface.create(Typeface.DEFAULT,2)); 
-		imgwe = Bitmap.createBitmap((int) 512, (int) h, Bitmap.Config.ARGB_8888);
+		paint1.setTypeface(Typeface.create(Typeface.DEFAULT,Typeface.ITALIC)); 
+		imgwe = Bitmap.createBitmap(512, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(imgwe);  
 		canvas.drawColor(Color.rgb(80,30,100));
 		paint1.setColor(Color.YELLOW);

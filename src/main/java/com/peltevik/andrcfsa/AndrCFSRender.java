@@ -74,7 +74,7 @@ public class AndrCFSRender implements GLSurfaceView.Renderer{
 	    float dio = 0.080f;
 	    // mw and mh come from onSurfaceChanged; float division means a zero height gives Infinity
 	    // or NaN rather than an exception.
-	    float ratio = 1.8f*(float)mw/(float)mh;
+	    float ratio = 1.8f*(float)mw/mh;
 	    
 	    final float half_fov_y_rad = (float) Math.toRadians(fovy / 2);
 	    // With zNear 0.1 and fovy 55 this is 0.1*tan(27.5°) ≈ 0.052, so top ≈ 0.094.

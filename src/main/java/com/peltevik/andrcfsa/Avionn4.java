@@ -48,7 +48,7 @@ public class Avionn4 extends Mesh {
 		float length=4.1f;
 
 
-		t= (float) (Math.PI*2 / (float) res);
+		t= (float) (Math.PI*2 / res);
 		{
 			// The 0.1 margin under 2*PI pins the float-accumulated loop to exactly 16 steps. p
 			// runs 0, 0.3927, ... 5.890, and the next value, about 6.283, fails the test even if
@@ -641,7 +641,7 @@ public class Avionn4 extends Mesh {
 			colors[ci++] = 0.30f;
 			colors[ci++] = 1f;
 
-			indices[ii++] = (short) ci0;
+			indices[ii++] = ci0;
 			indices[ii++] = (short) (ci0+1);
 			indices[ii++] = (short) (ci0+2);
 
@@ -698,7 +698,7 @@ public class Avionn4 extends Mesh {
 			colors[ci++] = 0.9f;
 			colors[ci++] = 0.75f;
 
-			indices[ii++] = (short) ci0;
+			indices[ii++] = ci0;
 			indices[ii++] = (short) (ci0+1);
 			indices[ii++] = (short) (ci0+2);
 
@@ -751,7 +751,7 @@ public class Avionn4 extends Mesh {
 			colors[ci++] = 0.8f;
 			colors[ci++] = y;
 
-			indices[ii++] = (short) ci0;
+			indices[ii++] = ci0;
 			indices[ii++] = (short) (ci0+1);
 			indices[ii++] = (short) (ci0+2);
 
@@ -864,7 +864,7 @@ public class Avionn4 extends Mesh {
 			colors[ci++] = 0.75f;
 			colors[ci++] = y;
 
-			indices[ii++] = (short) ci0;
+			indices[ii++] = ci0;
 			indices[ii++] = (short) (ci0+1);
 			indices[ii++] = (short) (ci0+2);
 
@@ -917,7 +917,7 @@ public class Avionn4 extends Mesh {
 			colors[ci++] = 0.6f;
 			colors[ci++] = y;
 
-			indices[ii++] = (short) ci0;
+			indices[ii++] = ci0;
 			indices[ii++] = (short) (ci0+1);
 			indices[ii++] = (short) (ci0+2);
 

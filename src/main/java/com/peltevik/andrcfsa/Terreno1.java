@@ -10,7 +10,7 @@ public class Terreno1 extends Mesh {
 		
 		// 3072 floats = 1024 vertices = 256 cells of 4 vertices; numi holds 6 indices per cell
 		// (1536), numt 2 coordinates per vertex (2048).
-		int numv = 3072*1;  //numvertices
+		int numv = 3072;  //numvertices
 		int conti = 0,numi = numv/2; //numindices
 		int contt = 0,numt = (numv*2)/3;//numtextcor
 		
