@@ -62,7 +62,7 @@ public class AndrCFSA extends Activity implements SensorEventListener {
 
 	static mtoca[] mmt=new mtoca[2];
 	static String m_sl;
-	float mypressure=0.5f;
+	float myvolume=0.5f;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -702,8 +702,8 @@ public class AndrCFSA extends Activity implements SensorEventListener {
 				mpFile = MediaPlayer.create(getApplicationContext(), notas[inota]);
 			} 
 			else if(mindi==1) mpFile = MediaPlayer.create(getApplicationContext(), notas[7]);
-			// Both channels use mypressure, 0.5.
-			mpFile.setVolume(mypressure,mypressure);
+			// Both channels use myvolume, 0.5.
+			mpFile.setVolume(myvolume,myvolume);
 			if(mindi==0) mpFile.setLooping(true);
 			try{
 				mpFile.start();

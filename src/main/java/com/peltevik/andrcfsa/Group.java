@@ -276,20 +276,17 @@ public class Group extends Mesh {
 			}
 			else if(i==size-10)
 			{ 
-				float value = -0.895f+rfm/5000;
-				mChildren.get(i).y =value-0.025f;
+				mChildren.get(i).y =-0.895f+rfm/5000-0.025f;
 				mChildren.get(i).draw(gl,i);
 			}
 			else if(i==size-9)
 			{ 
-				float value = (ypos+2)*20;
-				mChildren.get(i).rz =value;
+				mChildren.get(i).rz =(ypos+2)*20;
 				mChildren.get(i).draw(gl,i);
 			}
 			else if(i==size-8)
 			{ 
-				float value = (ypos+2)*2;
-				mChildren.get(i).rz =value;
+				mChildren.get(i).rz =(ypos+2)*2;
 				mChildren.get(i).draw(gl,i);
 			}
 			else if(i==size-7)
@@ -312,8 +309,7 @@ public class Group extends Mesh {
 			}
 			else if(i==size-5)
 			{ 
-				float value = -yang;
-				mChildren.get(i).rz =value;
+				mChildren.get(i).rz =-yang;
 				mChildren.get(i).draw(gl,i);
 			}
 			else if(i==size-4)
@@ -337,8 +333,7 @@ public class Group extends Mesh {
 			}
 			else if(i==size-2)
 			{ 
-				float value = -mv*4.5f;
-				mChildren.get(i).rz =value;
+				mChildren.get(i).rz =-mv*4.5f;
 				mChildren.get(i).draw(gl,i);
 			}
 			else if(i==mysel+1) {
@@ -454,7 +449,6 @@ public class Group extends Mesh {
 		dragd=4f-mflaps;
 		if(ypos>-3) {
 			ypos=-3;
-			mauto=0;
 			mauto=0;
 			if(Math.abs(vy)>3) {
 				// A hard landing reflects vy. For example, vy=-4 becomes (-4*-3)/4=3.
