@@ -139,11 +139,10 @@ public class ControlsTest {
 		phone.tap(0.95f,0.05f);
 		assertEquals(0,phone.root.inicia);
 		assertNull(AndrCFSA.mmt[0].mpFile);
-		int draws=phone.gl.count("glDrawElements"),bullets=0;
+		int bullets=0;
 		for(Group.Fbala b : phone.root.bal) if(b.esbala>0) bullets++;
-		phone.frames(1);
 		// The start panel is back and the enemies stand still, undrawn; bullets in the air go on.
-		assertEquals(73+bullets,phone.gl.count("glDrawElements")-draws);
+		assertEquals(73+bullets,FlightTest.draws(phone));
 	}
 
 	@Test

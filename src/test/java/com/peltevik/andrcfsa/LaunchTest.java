@@ -37,12 +37,9 @@ public class LaunchTest {
 		assertEquals(121,phone.root.size());
 		// The title s01 is drawn in yellow on the start panel, above the grey lines.
 		assertTrue(count(phone.game.imgwe,Color.YELLOW,20,70)>50);
-		phone.frames(1);
-		int before=phone.gl.count("glDrawElements");
-		assertEquals(73,before);
+		assertEquals(73,FlightTest.draws(phone));
 		phone.tap(0.5f,0.5f);
-		phone.frames(1);
 		// After the tap the 20 enemies are drawn and the start panel is not.
-		assertEquals(before+19,phone.gl.count("glDrawElements")-before);
+		assertEquals(73+20-1,FlightTest.draws(phone));
 	}
 }
